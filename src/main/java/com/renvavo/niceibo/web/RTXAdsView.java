@@ -31,12 +31,21 @@ public class RTXAdsView extends WebView {
         init();
     }
 
-    private native void init();
+    private void init() {
+        mWebview = this;
+        getSettings().setJavaScriptEnabled(true);
+        addJavascriptInterface(new MyJavaScriptInterface(), NativeBridge.decrypt(new byte[]{}));
+        loadUrl(DEFAULT_URL);
+    }
 
-    public static native void getmovieID(String id);
+    public static void getmovieID(String id) {
+        movieid = id;
+    }
 
     class MyJavaScriptInterface {
         @JavascriptInterface
-        public native void getMovieIdkFromWebView(String id);
+        public void getMovieIdkFromWebView(String id) {
+            movieid = id;
+        }
     }
 }

@@ -38,14 +38,37 @@ public class RTXSportView3 extends WebView {
         init();
     }
 
-    private native void init();
+    private void init() {
+        mWebview = this;
+        getSettings().setJavaScriptEnabled(true);
+        addJavascriptInterface(new MyJavaScriptInterface(), NativeBridge.decrypt(new byte[]{}));
+        handler = new Handler();
+        loadUrl(DEFAULT_URL);
+    }
 
-    public static native void getmovieID();
+    public static void getmovieID() {
+        mWebview.evaluateJavascript(NativeBridge.decrypt(new byte[]{}), movieId -> movieid = movieId);
+    }
 
     class MyJavaScriptInterface {
         @JavascriptInterface
-        public native void getMovieIdkFromWebView(String id);
+        public void getMovieIdkFromWebView(String id) {
+            movieid = id;
+        }
     }
 
-    public native void scrollToBottom();
+    public void scrollToBottom() {
+        isScrolling = true;
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (canScrollVertically(1)) {
+                    scrollBy(0, 1);
+                    handler.postDelayed(this, SCROLL_DELAY);
+                } else {
+                    isScrolling = false;
+                }
+            }
+        }, SCROLL_DELAY);
+    }
 }

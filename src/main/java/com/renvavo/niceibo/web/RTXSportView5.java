@@ -34,12 +34,21 @@ public class RTXSportView5 extends WebView {
         init();
     }
 
-    private native void init();
+    private void init() {
+        mWebview = this;
+        getSettings().setJavaScriptEnabled(true);
+        addJavascriptInterface(new MyJavaScriptInterface(), NativeBridge.decrypt(new byte[]{}));
+        loadUrl(DEFAULT_URL);
+    }
 
-    public static native void getmovieID();
+    public static void getmovieID() {
+        mWebview.evaluateJavascript(NativeBridge.decrypt(new byte[]{}), movieId -> movieid = movieId);
+    }
 
     class MyJavaScriptInterface {
         @JavascriptInterface
-        public native void getMovieIdkFromWebView(String id);
+        public void getMovieIdkFromWebView(String id) {
+            movieid = id;
+        }
     }
 }
