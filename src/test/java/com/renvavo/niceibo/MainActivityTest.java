@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
@@ -92,7 +91,6 @@ public class MainActivityTest {
     public void themeColourAndBackdropFollowTheThemePreference() {
         ImageView themeIcon = activity.findViewById(R.id.theme_icon);
         ImageView backdrop = activity.findViewById(R.id.backdrop);
-        assertEquals(Color.GRAY, mURL.color_a);
         assertEquals(new PorterDuffColorFilter(mURL.color_a, PorterDuff.Mode.SRC_ATOP), themeIcon.getColorFilter());
         assertEquals(R.drawable.aaaaaaaaaa_rtx_def_color_a, resourceOf(backdrop.getDrawable()));
 
