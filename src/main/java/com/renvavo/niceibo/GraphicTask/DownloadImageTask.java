@@ -32,22 +32,22 @@ public class DownloadImageTask extends AsyncTask<Void, Void, Boolean> {
                 URL downloadUrl = new URL(url);
                 HttpURLConnection connection = (HttpURLConnection) downloadUrl.openConnection();
 
-                InputStream inputStream = new BufferedInputStream(connection.getInputStream());
+                try (InputStream inputStream = new BufferedInputStream(connection.getInputStream())) {
 
-                // The extension is computed but not part of the cached file name
-                getFileExtension(url);
-                File outputFile = new File(context.getCacheDir(), NativeBridge.decrypt(new byte[]{}) + i + NativeBridge.decrypt(new byte[]{}));
-                FileOutputStream outputStream = new FileOutputStream(outputFile);
+                    // The extension is computed but not part of the cached file name
+                    getFileExtension(url);
+                    File outputFile = new File(context.getCacheDir(), NativeBridge.decrypt(new byte[]{}) + i + NativeBridge.decrypt(new byte[]{}));
+                    try (FileOutputStream outputStream = new FileOutputStream(outputFile)) {
 
-                byte[] data = new byte[1024];
-                int bytesRead;
-                while ((bytesRead = inputStream.read(data)) != -1) {
-                    outputStream.write(data, 0, bytesRead);
+                        byte[] data = new byte[1024];
+                        int bytesRead;
+                        while ((bytesRead = inputStream.read(data)) != -1) {
+                            outputStream.write(data, 0, bytesRead);
+                        }
+                    }
+                } finally {
+                    connection.disconnect();
                 }
-
-                outputStream.close();
-                inputStream.close();
-                connection.disconnect();
             }
 
             return true;

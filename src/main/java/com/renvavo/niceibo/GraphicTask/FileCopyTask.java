@@ -37,11 +37,14 @@ public class FileCopyTask extends AsyncTask<Void, Void, Boolean> {
 
         try {
             AssetManager assetManager = context.getAssets();
-            InputStream inputStream = assetManager.open(fileName);
-            FileOutputStream outputStream = new FileOutputStream(outputFile);
-            copyFile(inputStream, outputStream);
+            try (InputStream inputStream = assetManager.open(fileName);
+                 FileOutputStream outputStream = new FileOutputStream(outputFile)) {
+                copyFile(inputStream, outputStream);
+            }
             return true;
         } catch (IOException e) {
+            // a partial copy would pass the exists() check above on every later run
+            outputFile.delete();
             Log.e(tag, NativeBridge.decrypt(new byte[]{}) + e.getMessage());
             return false;
         }

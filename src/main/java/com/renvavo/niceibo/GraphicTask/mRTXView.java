@@ -14,8 +14,8 @@ import java.io.File;
 
 public class mRTXView extends ImageView {
 
-    private static ImageView mImageView;
-    public static Context mContext;
+    private ImageView mImageView;
+    public Context mContext;
 
     public mRTXView(Context context) {
         super(context);

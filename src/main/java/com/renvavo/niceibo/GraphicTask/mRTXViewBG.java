@@ -13,8 +13,8 @@ import com.milerix.ultra.R;
 import java.io.File;
 
 public class mRTXViewBG extends ImageView {
-    private static ImageView mImageView;
-    public static Context mContext;
+    private ImageView mImageView;
+    public Context mContext;
     public mRTXViewBG(Context context) {
         super(context);
         mContext=context;
