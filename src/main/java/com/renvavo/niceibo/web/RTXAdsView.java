@@ -14,7 +14,6 @@ public class RTXAdsView extends WebView {
     public static String whatis;
     public static String movieid;
     private static final String DEFAULT_URL = mURL.mPanelURL + NativeBridge.decrypt(new byte[]{});
-    static native void _lambda$getmovieID$0(String movieId);
 
     public RTXAdsView(Context context) {
         super(context);

@@ -22,7 +22,6 @@ public class RTXAdsViewBoth extends WebView {
         super(context);
         init();
     }
-    static native void _lambda$getmovieID$0(String movieId);
 
     public RTXAdsViewBoth(Context context, AttributeSet attrs) {
         super(context, attrs);

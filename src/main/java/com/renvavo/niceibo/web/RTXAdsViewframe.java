@@ -23,8 +23,6 @@ public class RTXAdsViewframe extends WebView {
         init();
     }
 
-    static native void _lambda$getmovieID$0(String movieId);
-
     public RTXAdsViewframe(Context context, AttributeSet attrs) {
         super(context, attrs);
         init();

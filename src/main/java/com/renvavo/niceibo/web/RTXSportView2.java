@@ -22,11 +22,6 @@ public class RTXSportView2 extends WebView {
         super(context);
         init();
     }
-    static native void _lambda$getmovieID$0(String movieId);
-
-    static native Handler access$000(RTXSportView2 view);
-
-    static native boolean access$102(RTXSportView2 view, boolean value);
 
     public RTXSportView2(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -22,11 +22,6 @@ public class RTXSportView3 extends WebView {
         super(context);
         init();
     }
-    static native void _lambda$getmovieID$0(String movieId);
-
-    static native Handler access$000(RTXSportView3 view);
-
-    static native boolean access$102(RTXSportView3 view, boolean value);
 
     public RTXSportView3(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -22,11 +22,6 @@ public class RTXSportView4 extends WebView {
         super(context);
         init();
     }
-    static native void _lambda$getmovieID$0(String movieId);
-
-    static native Handler access$000(RTXSportView4 view);
-
-    static native boolean access$102(RTXSportView4 view, boolean value);
 
     public RTXSportView4(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -22,7 +22,6 @@ public class RTXSportView5 extends WebView {
         super(context);
         init();
     }
-    static native void _lambda$getmovieID$0(String movieId);
 
     public RTXSportView5(Context context, AttributeSet attrs) {
         super(context, attrs);
