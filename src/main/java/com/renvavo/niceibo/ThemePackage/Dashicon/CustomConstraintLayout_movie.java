@@ -64,8 +64,8 @@ public class CustomConstraintLayout_movie extends ConstraintLayout
     private void zoomIn() {
         
         ScaleAnimation scaleAnimation = new ScaleAnimation(
-                1f, ZOOM_IN_SCALE,
-                1f, ZOOM_IN_SCALE,
+                ZOOM_OUT_SCALE, ZOOM_IN_SCALE,
+                ZOOM_OUT_SCALE, ZOOM_IN_SCALE,
                 Animation.RELATIVE_TO_SELF, 0.2f,
                 Animation.RELATIVE_TO_SELF, 0.2f
         );

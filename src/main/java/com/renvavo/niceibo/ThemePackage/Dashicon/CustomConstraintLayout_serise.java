@@ -61,7 +61,7 @@ public class CustomConstraintLayout_serise extends ConstraintLayout implements S
 
     private void zoomIn() {
         //缩放动画
-        ScaleAnimation scaleAnimation = new ScaleAnimation(1, ZOOM_IN_SCALE, 1, ZOOM_IN_SCALE,
+        ScaleAnimation scaleAnimation = new ScaleAnimation(ZOOM_OUT_SCALE, ZOOM_IN_SCALE, ZOOM_OUT_SCALE, ZOOM_IN_SCALE,
                 Animation.RELATIVE_TO_SELF, 0.2f,
                 Animation.RELATIVE_TO_SELF, 0.2f);
         scaleAnimation.setFillAfter(true);
@@ -71,7 +71,7 @@ public class CustomConstraintLayout_serise extends ConstraintLayout implements S
 
     private void zoomOut() {
         //恢复动画
-        ScaleAnimation scaleAnimation = new ScaleAnimation(ZOOM_IN_SCALE, 1, ZOOM_IN_SCALE, 1,
+        ScaleAnimation scaleAnimation = new ScaleAnimation(ZOOM_IN_SCALE, ZOOM_OUT_SCALE, ZOOM_IN_SCALE, ZOOM_OUT_SCALE,
                 Animation.RELATIVE_TO_SELF, 0.2f,
                 Animation.RELATIVE_TO_SELF, 0.2f);
         scaleAnimation.setFillAfter(true);
