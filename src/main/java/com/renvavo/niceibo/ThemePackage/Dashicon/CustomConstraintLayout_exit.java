@@ -84,11 +84,11 @@ public class CustomConstraintLayout_exit extends ConstraintLayout implements Sha
 
     @Override
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
-        SharedPreferences sharedPreferences1 =mContext.getSharedPreferences(NativeBridge.decrypt(new byte[]{}), Context.MODE_PRIVATE);
+        SharedPreferences preferences =mContext.getSharedPreferences(NativeBridge.decrypt(new byte[]{}), Context.MODE_PRIVATE);
         // 注册 OnSharedPreferenceChangeListener
-        sharedPreferences1.registerOnSharedPreferenceChangeListener(this);
+        preferences.registerOnSharedPreferenceChangeListener(this);
         //获取颜色
-        String color_get=sharedPreferences1.getString(NativeBridge.decrypt(new byte[]{}),"");
+        String color_get=preferences.getString(NativeBridge.decrypt(new byte[]{}),"");
         //设置颜色
         settint(color_get);
     }

@@ -93,9 +93,9 @@ public class CustomConstraintLayout_reload extends ConstraintLayout
 
     @Override
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
-        SharedPreferences Prefs1 = mContext.getSharedPreferences(NativeBridge.decrypt(new byte[]{}), Context.MODE_PRIVATE);
-        Prefs1.registerOnSharedPreferenceChangeListener(this);
-        String color_get = Prefs1.getString(NativeBridge.decrypt(new byte[]{}), "");
+        SharedPreferences preferences = mContext.getSharedPreferences(NativeBridge.decrypt(new byte[]{}), Context.MODE_PRIVATE);
+        preferences.registerOnSharedPreferenceChangeListener(this);
+        String color_get = preferences.getString(NativeBridge.decrypt(new byte[]{}), "");
         settint(color_get);
 
     }
