@@ -53,25 +53,25 @@ public class mColorImageView extends ImageView implements
 	}
 
 	private void settint(String vlue) {
-		int color_idd = 0;
+		int color = 0;
 		if (vlue.equals(NativeBridge.decrypt(new byte[] {}))) {
-			color_idd = mURL.color_a;
+			color = mURL.color_a;
 		} else if (vlue.equals(NativeBridge.decrypt(new byte[] {}))) {
-			color_idd = mURL.color_b;
+			color = mURL.color_b;
 		} else if (vlue.equals(NativeBridge.decrypt(new byte[] {}))) {
-			color_idd = mURL.color_c;
+			color = mURL.color_c;
 		} else if (vlue.equals(NativeBridge.decrypt(new byte[] {}))) {
-			color_idd = mURL.color_d;
+			color = mURL.color_d;
 		} else if (vlue.equals(NativeBridge.decrypt(new byte[] {}))) {
-			color_idd = mURL.color_e;
+			color = mURL.color_e;
 		} else if (vlue.equals(NativeBridge.decrypt(new byte[] {}))) {
-			color_idd = mURL.color_f;
+			color = mURL.color_f;
 		} else if (vlue.equals(NativeBridge.decrypt(new byte[] {}))) {
-			color_idd = mURL.color_g;
+			color = mURL.color_g;
 		}
 
-		if (color_idd != 0)
-			setImageTintColor(color_idd);
+		if (color != 0)
+			setImageTintColor(color);
 		else
 			setImageTintColor(mURL.color_a);
 	}

@@ -51,31 +51,31 @@ public class mDashImageView extends ImageView implements
 	@Override
 	public void onSharedPreferenceChanged(SharedPreferences sharedPreferences,
 			String key) {
-		String itemm = sharedPreferences.getString(NativeBridge.decrypt(new byte[] {}), "");
+		String item = sharedPreferences.getString(NativeBridge.decrypt(new byte[] {}), "");
 		String color = sharedPreferences.getString(NativeBridge.decrypt(new byte[] {}), "");
 		settint(color);
 
 		// unknown items fall back to the logo
-		int cath = R.drawable.ic_aaaaaaaaaa_rtx_fun_logo;
-		if (itemm.equals(NativeBridge.decrypt(new byte[] {}))) {
-			cath = R.drawable.ic_aaaaaaaaaa_dash_useraccount;
-		} else if (itemm.equals(NativeBridge.decrypt(new byte[] {}))) {
-			cath = R.drawable.ic_aaaaaaaaaa_dash_exit;
-		} else if (itemm.equals(NativeBridge.decrypt(new byte[] {}))) {
-			cath =  R.drawable.ic_aaaaaaaaaa_dash_movie;
-		} else if (itemm.equals(NativeBridge.decrypt(new byte[] {}))) {
-			cath =  R.drawable.ic_aaaaaaaaaa_dash_series;
-		} else if (itemm.equals(NativeBridge.decrypt(new byte[] {}))) {
-			cath = R.drawable.ic_aaaaaaaaaa_dash_settings;
-		} else if (itemm.equals(NativeBridge.decrypt(new byte[] {}))) {
-			cath = R.drawable.ic_aaaaaaaaaa_dash_tv;
-		} else if (itemm.equals(NativeBridge.decrypt(new byte[] {}))) {
-			cath = R.drawable.ic_aaaaaaaaaa_dash_playlist;
-		} else if (itemm.equals(NativeBridge.decrypt(new byte[] {}))) {
-			cath = R.drawable.ic_aaaaaaaaaa_dash_reload;
+		int iconId = R.drawable.ic_aaaaaaaaaa_rtx_fun_logo;
+		if (item.equals(NativeBridge.decrypt(new byte[] {}))) {
+			iconId = R.drawable.ic_aaaaaaaaaa_dash_useraccount;
+		} else if (item.equals(NativeBridge.decrypt(new byte[] {}))) {
+			iconId = R.drawable.ic_aaaaaaaaaa_dash_exit;
+		} else if (item.equals(NativeBridge.decrypt(new byte[] {}))) {
+			iconId = R.drawable.ic_aaaaaaaaaa_dash_movie;
+		} else if (item.equals(NativeBridge.decrypt(new byte[] {}))) {
+			iconId = R.drawable.ic_aaaaaaaaaa_dash_series;
+		} else if (item.equals(NativeBridge.decrypt(new byte[] {}))) {
+			iconId = R.drawable.ic_aaaaaaaaaa_dash_settings;
+		} else if (item.equals(NativeBridge.decrypt(new byte[] {}))) {
+			iconId = R.drawable.ic_aaaaaaaaaa_dash_tv;
+		} else if (item.equals(NativeBridge.decrypt(new byte[] {}))) {
+			iconId = R.drawable.ic_aaaaaaaaaa_dash_playlist;
+		} else if (item.equals(NativeBridge.decrypt(new byte[] {}))) {
+			iconId = R.drawable.ic_aaaaaaaaaa_dash_reload;
 		}
-		if (cath != 0)
-			setImageResourceWithAnimation(cath);
+		if (iconId != 0)
+			setImageResourceWithAnimation(iconId);
 	}
 
 	private void setImageResourceWithAnimation(int resourceId) {
@@ -91,25 +91,25 @@ public class mDashImageView extends ImageView implements
 	}
 
 	private void settint(String vlue) {
-		int color_idd = 0;
+		int color = 0;
 		if (vlue.equals(NativeBridge.decrypt(new byte[] {}))) {
-			color_idd = mURL.color_a;
+			color = mURL.color_a;
 		} else if (vlue.equals(NativeBridge.decrypt(new byte[] {}))) {
-			color_idd = mURL.color_b;
+			color = mURL.color_b;
 		} else if (vlue.equals(NativeBridge.decrypt(new byte[] {}))) {
-			color_idd = mURL.color_c;
+			color = mURL.color_c;
 		} else if (vlue.equals(NativeBridge.decrypt(new byte[] {}))) {
-			color_idd = mURL.color_d;
+			color = mURL.color_d;
 		} else if (vlue.equals(NativeBridge.decrypt(new byte[] {}))) {
-			color_idd = mURL.color_e;
+			color = mURL.color_e;
 		} else if (vlue.equals(NativeBridge.decrypt(new byte[] {}))) {
-			color_idd = mURL.color_f;
+			color = mURL.color_f;
 		} else if (vlue.equals(NativeBridge.decrypt(new byte[] {}))) {
-			color_idd = mURL.color_g;
+			color = mURL.color_g;
 		}
 
-		if (color_idd != 0)
-			setImageTintColor(color_idd);
+		if (color != 0)
+			setImageTintColor(color);
 		else
 			setImageTintColor(mURL.color_a);
 	}

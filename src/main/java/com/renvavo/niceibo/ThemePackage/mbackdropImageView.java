@@ -53,25 +53,25 @@ public class mbackdropImageView extends ImageView implements
 	}
 
 	private void settint(String vlue) {
-		int color_idd = R.drawable.aaaaaaaaaa_rtx_def_color_a;
+		int drawableId = R.drawable.aaaaaaaaaa_rtx_def_color_a;
 		if (vlue.equals(NativeBridge.decrypt(new byte[] {}))) {
-			color_idd = R.drawable.aaaaaaaaaa_rtx_def_color_a;
+			drawableId = R.drawable.aaaaaaaaaa_rtx_def_color_a;
 		} else if (vlue.equals(NativeBridge.decrypt(new byte[] {}))) {
-			color_idd = R.drawable.aaaaaaaaaa_rtx_def_color_b;
+			drawableId = R.drawable.aaaaaaaaaa_rtx_def_color_b;
 		} else if (vlue.equals(NativeBridge.decrypt(new byte[] {}))) {
-			color_idd = R.drawable.aaaaaaaaaa_rtx_def_color_c;
+			drawableId = R.drawable.aaaaaaaaaa_rtx_def_color_c;
 		} else if (vlue.equals(NativeBridge.decrypt(new byte[] {}))) {
-			color_idd = R.drawable.aaaaaaaaaa_rtx_def_color_d;
+			drawableId = R.drawable.aaaaaaaaaa_rtx_def_color_d;
 		} else if (vlue.equals(NativeBridge.decrypt(new byte[] {}))) {
-			color_idd = R.drawable.aaaaaaaaaa_rtx_def_color_e;
+			drawableId = R.drawable.aaaaaaaaaa_rtx_def_color_e;
 		} else if (vlue.equals(NativeBridge.decrypt(new byte[] {}))) {
-			color_idd = R.drawable.aaaaaaaaaa_rtx_def_color_f;
+			drawableId = R.drawable.aaaaaaaaaa_rtx_def_color_f;
 		} else if (vlue.equals(NativeBridge.decrypt(new byte[] {}))) {
-			color_idd = R.drawable.aaaaaaaaaa_rtx_def_color_g;
+			drawableId = R.drawable.aaaaaaaaaa_rtx_def_color_g;
 		}
 
-		if (color_idd != 0)
-			setImageResource(color_idd);
+		if (drawableId != 0)
+			setImageResource(drawableId);
 		else
 			setImageTintColor(R.drawable.aaaaaaaaaa_rtx_def_color_a);
 	}
